@@ -189,7 +189,7 @@ public class JumpGame {
 		saveData();
 	}
 
-	public void submitScore() {
+	public void saveResult() {
 		user.bestScore = Math.max(result.getScore(), user.bestScore);
 		saveData();
 		result.thanId = user.currentThanId;
@@ -574,7 +574,7 @@ public class JumpGame {
 		new SetResult(obj, new ResultCallback(this));
 	}
 
-	public void getRank(final boolean isToday) {
+	public void loadRank(final boolean isToday) {
 		if (isToday && dayRank != null) {
 			SceneManager.dispatch(20002, dayRank);
 			return;
@@ -586,7 +586,7 @@ public class JumpGame {
 		this.fetchRank(isToday);
 	}
 
-	public void clearRankCache() {
+	public void clearRank() {
 		dayRank = null;
 		totalRank = null;
 	}

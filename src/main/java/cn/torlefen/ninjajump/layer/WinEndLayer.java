@@ -1,6 +1,6 @@
 package cn.torlefen.ninjajump.layer;
 
-import cn.torlefen.ninjajump.constant.Config;
+import cn.torlefen.jump.constant.Config;
 import cn.bravelin.engine.core.SceneManager;
 import cn.bravelin.engine.ui.UiButton;
 import cn.bravelin.engine.utils.Logger;

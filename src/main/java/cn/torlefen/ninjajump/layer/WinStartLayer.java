@@ -1,7 +1,7 @@
 package cn.torlefen.ninjajump.layer;
 
 import cn.torlefen.jump.Promo;
-import cn.torlefen.ninjajump.constant.Config;
+import cn.torlefen.jump.constant.Config;
 import cn.bravelin.engine.core.SceneManager;
 import cn.bravelin.engine.ui.UiButton;
 import cn.bravelin.engine.ui.UiNode;
