@@ -1,0 +1,5 @@
+package cn.bravelin.engine.events;
+
+public interface EventListener {
+	void onEvent(GameEvent event);
+}

@@ -1,0 +1,5 @@
+package cn.torlefen.jump;
+
+public interface GameCallback {
+	void onGameEvent(int event, Object value);
+}
