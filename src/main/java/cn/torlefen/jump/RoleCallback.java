@@ -26,6 +26,7 @@ class RoleCallback implements CreateRoleListener {
 	@Override
 	public void onUserCreated(final int uid) {
 		game.user.uid = uid;
+		game.user.uuid = String.valueOf(uid);
 		game.saveData();
 		org.andengine.util.debug.a.e("DataCenter::reqAutoCreateRole>>" + uid + "_" + name);
 		if (!silent) {
