@@ -38,16 +38,11 @@ public class Promo {
 		Logger.log("pay/" + type + "/" + value);
 		JumpGame.instance.setPending(type, value);
 		if (true == GameEngine.vibrateOn) {
-			if (true == isPromoType(type)) {
-				SceneManager.dispatch(1001,
-						true);
-			} else {
-				if (GameEngine.soundOn) {
-					GameEngine.getInstance().showToast("直接计费：" + type);
-				}
-				CeltAgent.getInstance().onEvent(Events.EVENT_ORDER + type);
-				orderOnUiThread(type);
+			if (GameEngine.soundOn) {
+				GameEngine.getInstance().showToast("直接计费：" + type);
 			}
+			CeltAgent.getInstance().onEvent(Events.EVENT_ORDER + type);
+			orderOnUiThread(type);
 		} else {
 			SceneManager.dispatch(1001,
 					true);
