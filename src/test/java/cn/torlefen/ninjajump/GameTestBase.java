@@ -35,6 +35,7 @@ public abstract class GameTestBase {
 	@Before
 	public void start() {
 		CeltAgent.billingCode = 1;
+		CeltAgent.getInstance().events.clear();
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		game = JumpGame.instance;

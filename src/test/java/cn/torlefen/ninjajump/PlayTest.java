@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
+import cn.bravelin.engine.SoundManager;
 import cn.bravelin.engine.ui.UiNode;
 import cn.torlefen.c1.vo.OUser;
 import cn.torlefen.ninjajump.layer.WinEndLayer;
@@ -15,6 +16,9 @@ import cn.torlefen.ninjajump.layer.WinStartLayer;
 import com.celtgame.sdk.CeltAgent;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -50,12 +54,18 @@ public class PlayTest extends GameTestBase {
 
 	@Test
 	public void jumpsScoreAndFallEndsRound() {
+		String sound = "game123/sound/";
+		Map<String, Integer> playing = SoundManager.getInstance().streams;
+		playing.clear();
 		play();
 		crouch(2);
+		assertEquals(Collections.singleton(sound + "compressing.mp3"), playing.keySet());
 		assertEquals(31, game.state);
 		assertEquals(2, game.user.getTipNum());
 		assertFalse(activity.scene.getChild("dots").children.isEmpty());
 		release();
+		assertEquals(new HashSet<String>(Arrays.asList(sound + "jump.mp3", sound + "bonus.mp3", sound + "land.mp3")),
+				playing.keySet());
 		assertEquals(4, game.result.getScore());
 		assertEquals("4", activity.scene.getChild("txtScore").text);
 		game.selectThan(1);
@@ -63,6 +73,7 @@ public class PlayTest extends GameTestBase {
 		assertEquals(6, game.result.getScore());
 		assertEquals(game.platforms.size(), activity.scene.getChild("pillars").children.size());
 		jump(0);
+		assertTrue(playing.containsKey(sound + "fall.mp3"));
 		assertTrue(top() instanceof WinEndLayer);
 		assertEquals("6", top().getChild("txtScore").text);
 		assertEquals("6", top().getChild("txtBestScore").text);
