@@ -22,11 +22,12 @@ public class GetList {
 			JSONObject players = GameServer.players();
 			String me = GameServer.myUid();
 			players.getJSONObject(me); // throws when this device has no role
+			long today = GameServer.today();
 			ArrayList<ORankItem> items = new ArrayList<ORankItem>();
 			for (Iterator<String> uids = players.keys(); uids.hasNext();) {
 				String uid = uids.next();
 				JSONObject player = players.getJSONObject(uid);
-				if (!isToday || player.getLong("day") == GameServer.today()) {
+				if (!isToday || player.getLong("day") == today) {
 					ORankItem item = new ORankItem();
 					item.uid = uid.equals(me) ? 0 : Integer.parseInt(uid);
 					item.name = player.getString("name");
