@@ -83,6 +83,7 @@ public class JumpGame {
 				Logger.log("DataCenter::SO_USER::Success>>" + userData);
 			} catch (Exception e) {
 				Logger.log("DataCenter::SO_USER::Failed>>" + e);
+				user = createDefaultUser();
 			}
 		} else {
 			user = createDefaultUser();
