@@ -139,11 +139,11 @@ public class GameEngine implements EventBus {
 
 
 	/**
-	 * Scale uses screenWidth for both ratios, e.g. 720 against 480x800 gives min(1.5, 0.9) = 0.9.
+	 * Scale is the smaller of the width and height ratios, so the reference size fits the screen.
 	 * The stored width and height are the reference size.
 	 */
 	public void updateScale(int screenWidth, int screenHeight, int refWidth, int refHeight) {
-		scale = Math.min(screenWidth*1F/refWidth, screenWidth*1F/refHeight);
+		scale = Math.min(screenWidth*1F/refWidth, screenHeight*1F/refHeight);
 		this.screenWidth = refWidth;
 		this.screenHeight = refHeight;
 	}
