@@ -32,6 +32,7 @@ public class WinEndLayer extends GameLayer {
 		registerMessage(20001);
 		
 		// Cleared so a rank from an earlier round is not shown while the new one is pending.
+		percent = 0;
 		setText("txtRank", "");
 		
 		gameModel.saveResult();
