@@ -6,7 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
+import android.util.DisplayMetrics;
+import cn.bravelin.engine.GameEngine;
 import cn.bravelin.engine.SoundManager;
 import cn.bravelin.engine.ui.UiNode;
 import cn.torlefen.c1.vo.OUser;
@@ -34,6 +35,17 @@ public class PlayTest extends GameTestBase {
 		assertEquals(Arrays.asList(0), saved.thanIds);
 		assertTrue(saved.uid > 0);
 		assertEquals(12102, CeltAgent.getInstance().notification.getInt("id"));
+		DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+		assertEquals(Math.min(screen.widthPixels / 640f, screen.heightPixels / 1136f), GameEngine.getInstance().getScale(), 1e-6f);
+	}
+
+	@Test
+	public void brokenSaveStartsAsNewPlayer() {
+		activity.getSharedPreferences("game", 0).edit().putString("SO_USER", "{name:").commit();
+		restart();
+		click("btnSwitch");
+		assertEquals(1, game.user.currentThanId);
+		assertEquals(3, game.user.getTipNum());
 	}
 
 	@Test
