@@ -8,6 +8,9 @@ import cn.bravelin.engine.events.EventBus;
 import cn.bravelin.engine.events.EventDispatcher;
 import cn.bravelin.engine.events.EventListener;
 import cn.bravelin.engine.events.GameEvent;
+import org.andengine.engine.Engine;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.Background;
 
 /**
  * Process-wide singleton that also acts as the event bus. Every listener method forwards to
@@ -33,10 +36,10 @@ public class GameEngine implements EventBus {
 	
 	private Handler handler;
 	private Context context;
-	private org.andengine.engine.a engine;
+	private Engine engine;
 
-	private org.andengine.entity.scene.f scene;
-	private org.andengine.entity.scene.background.a background;
+	private Scene scene;
+	private Background background;
 	protected EventDispatcher dispatcher;
 
 	private int screenWidth;
@@ -97,16 +100,16 @@ public class GameEngine implements EventBus {
 	public void setContext(Context context) {
 		this.context = context;
 	}
-	public org.andengine.engine.a getEngine() {
+	public Engine getEngine() {
 		return engine;
 	}
-	public void setEngine(org.andengine.engine.a engine) {
+	public void setEngine(Engine engine) {
 		this.engine = engine;
 	}
-	public org.andengine.entity.scene.f getScene() {
+	public Scene getScene() {
 		return scene;
 	}
-	public void setScene(org.andengine.entity.scene.f scene) {
+	public void setScene(Scene scene) {
 		this.scene = scene;
 	}
 
@@ -154,12 +157,12 @@ public class GameEngine implements EventBus {
 	}
 
 
-	public org.andengine.entity.scene.background.a getBackground() {
+	public Background getBackground() {
 		return background;
 	}
 
 
-	public void setBackground(org.andengine.entity.scene.background.a background) {
+	public void setBackground(Background background) {
 		this.background = background;
 	}
 	

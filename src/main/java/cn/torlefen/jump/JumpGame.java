@@ -25,6 +25,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.andengine.util.debug.Debug;
 
 public class JumpGame {
 
@@ -217,7 +218,7 @@ public class JumpGame {
 		} else {
 			CeltAgent.getInstance().onEvent(Events.EVENT_PAY_FAILED + pendingAction);
 		}
-		org.andengine.util.debug.a.g("handleSDKMessage:" + pendingAction);
+		Debug.d("handleSDKMessage:" + pendingAction);
 
 		switch (pendingAction) {
 		case 1:

@@ -2,6 +2,7 @@ package cn.torlefen.jump;
 
 import cn.bravelin.engine.core.SceneManager;
 import cn.bravelin.platform.model.api.rank.SetResultListener;
+import org.andengine.util.debug.Debug;
 
 class ResultCallback implements SetResultListener {
 
@@ -13,7 +14,7 @@ class ResultCallback implements SetResultListener {
 
 	@Override
 	public void onSetResult(final float value) {
-		org.andengine.util.debug.a.e("DataCentener::reqSetResult>>" + value);
+		Debug.e("DataCentener::reqSetResult>>" + value);
 		if (0 < value) {
 			SceneManager.dispatch(20001,
 					value);

@@ -9,6 +9,7 @@ import com.celtgame.sdk.CeltAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.andengine.util.debug.Debug;
 
 class RoleCallback implements CreateRoleListener {
 
@@ -28,7 +29,7 @@ class RoleCallback implements CreateRoleListener {
 		game.user.uid = uid;
 		game.user.uuid = String.valueOf(uid);
 		game.saveData();
-		org.andengine.util.debug.a.e("DataCenter::reqAutoCreateRole>>" + uid + "_" + name);
+		Debug.e("DataCenter::reqAutoCreateRole>>" + uid + "_" + name);
 		if (!silent) {
 			SceneManager.dispatch(20003);
 		}

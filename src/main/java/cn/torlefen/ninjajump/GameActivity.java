@@ -16,6 +16,7 @@ import cn.torlefen.ninjajump.layer.PlayLayer;
 import cn.torlefen.ninjajump.layer.WinStartLayer;
 
 import com.celtgame.sdk.CeltAgent;
+import org.andengine.input.touch.TouchEvent;
 
 /**
  * The start: sets the engine going, shows the start menu over the first pillars, runs the frames
@@ -65,7 +66,7 @@ public class GameActivity extends Activity implements Runnable {
 	public boolean onTouchEvent(MotionEvent event) {
 		DisplayMetrics screen = getResources().getDisplayMetrics();
 		GameEngine engine = GameEngine.getInstance();
-		org.andengine.input.touch.a touch = new org.andengine.input.touch.a(event.getActionMasked(),
+		TouchEvent touch = new TouchEvent(event.getActionMasked(),
 				event.getX() * engine.getScreenWidth() / screen.widthPixels,
 				event.getY() * engine.getScreenHeight() / screen.heightPixels);
 		if (!SceneManager.touch(touch)) {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.andengine.util.debug.Debug;
 
 /**
  * A model kept as JSON: its public fields (int, long, float, boolean, String and ArrayList of
@@ -24,7 +25,7 @@ public class JsonModel {
 					json.put(field.getName(), value instanceof ArrayList ? new JSONArray((ArrayList<?>) value) : value);
 				}
 			} catch (Exception e) {
-				org.andengine.util.debug.a.g("JsonModel::serialize>>" + e);
+				Debug.d("JsonModel::serialize>>" + e);
 			}
 		}
 		return json;
@@ -56,7 +57,7 @@ public class JsonModel {
 					field.set(this, list);
 				}
 			} catch (Exception e) {
-				org.andengine.util.debug.a.g("JsonModel::unserialize>>" + e);
+				Debug.d("JsonModel::unserialize>>" + e);
 			}
 		}
 	}

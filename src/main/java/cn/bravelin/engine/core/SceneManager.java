@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import cn.bravelin.engine.GameEngine;
 import cn.bravelin.engine.events.GameEvent;
 import cn.bravelin.engine.ui.UiNode;
+import org.andengine.input.touch.TouchEvent;
 
 /**
  * Carries the game's numbered messages on the engine's bus, and keeps the open layers, the last
@@ -53,7 +54,7 @@ public class SceneManager {
 	/**
 	 * Gives the touch to the top layer. Returns false when no layer is open.
 	 */
-	public static boolean touch(org.andengine.input.touch.a event) {
+	public static boolean touch(TouchEvent event) {
 		UiNode layer = top();
 		if (layer == null) {
 			return false;

@@ -8,6 +8,9 @@ import org.json.JSONObject;
 
 import cn.bravelin.engine.GameEngine;
 import cn.bravelin.engine.utils.Logger;
+import org.andengine.entity.modifier.AlphaModifier;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.util.color.Color;
 
 /**
  * A node of the screen tree, in reference coordinates relative to its parent. Layers are nodes
@@ -21,11 +24,11 @@ public class UiNode {
 	public float h;
 	public boolean visible = true;
 	public float alpha = 1f;
-	public org.andengine.util.color.a color;
+	public Color color;
 	public String text;
 	public int frameIndex;
 	public final ArrayList<UiNode> children = new ArrayList<UiNode>();
-	private org.andengine.entity.modifier.a modifier;
+	private AlphaModifier modifier;
 
 	public UiNode getChild(String name) {
 		for (UiNode child : children) {
@@ -60,7 +63,7 @@ public class UiNode {
 		this.alpha = alpha;
 	}
 
-	public void setColor(org.andengine.util.color.a color) {
+	public void setColor(Color color) {
 		this.color = color;
 	}
 
@@ -75,7 +78,7 @@ public class UiNode {
 	/**
 	 * The fade starts at its first alpha and runs over the next updates.
 	 */
-	public void registerModifier(org.andengine.entity.modifier.a modifier) {
+	public void registerModifier(AlphaModifier modifier) {
 		this.modifier = modifier;
 		alpha = modifier.from;
 	}
@@ -135,6 +138,6 @@ public class UiNode {
 	protected void onUpdate(float deltaTime) {
 	}
 
-	public void touch(org.andengine.input.touch.a event) {
+	public void touch(TouchEvent event) {
 	}
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import cn.bravelin.engine.core.JsonModel;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.andengine.util.debug.Debug;
 
 public class OUser extends JsonModel {
 	
@@ -51,7 +52,7 @@ public class OUser extends JsonModel {
 		try {
 			json.put("tipNum", getTipNum());
 		} catch (JSONException e) {
-			org.andengine.util.debug.a.g("OUserItem::serialize>>" + e);
+			Debug.d("OUserItem::serialize>>" + e);
 		}
 		return json;
 	}

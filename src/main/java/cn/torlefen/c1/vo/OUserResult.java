@@ -3,6 +3,7 @@ package cn.torlefen.c1.vo;
 import cn.bravelin.engine.core.JsonModel;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.andengine.util.debug.Debug;
 
 /**
  * The score field holds the encoded form; read and write it only through getScore and setScore.
@@ -42,7 +43,7 @@ public class OUserResult extends JsonModel {
 		try {
 			json.put("score", getScore());
 		} catch (JSONException e) {
-			org.andengine.util.debug.a.g("OUserItem::serialize>>" + e);
+			Debug.d("OUserItem::serialize>>" + e);
 		}
 		return json;
 	}

@@ -3,6 +3,7 @@ package cn.torlefen.ninjajump.layer;
 import cn.bravelin.engine.core.SceneManager;
 import cn.bravelin.engine.ui.UiButton;
 import cn.torlefen.jump.Promo;
+import org.andengine.input.touch.TouchEvent;
 
 /**
  * A menu layer: where its layout has them, btnRank opens the leaderboard and btnTip offers tips.
@@ -21,7 +22,7 @@ public class GameLayer extends PanelLayer {
 	}
 
 	@Override
-	public void onClick(UiButton button, org.andengine.input.touch.a event) {
+	public void onClick(UiButton button, TouchEvent event) {
 		super.onClick(button, event);
 		if (button.name.equals("btnRank")) {
 			SceneManager.open(new WinRankLayer());

@@ -9,6 +9,7 @@ import cn.bravelin.engine.ui.UiNode;
 import cn.torlefen.jump.JumpGame;
 
 import java.util.ArrayList;
+import org.andengine.input.touch.TouchEvent;
 
 /**
  * Base of the layers: a full-screen mask under the layout, buttons that click, and the messages
@@ -70,14 +71,14 @@ public class PanelLayer extends UiNode implements EventListener {
 	public void onMessage(int message, Object value) {
 	}
 
-	public void onClick(UiButton button, org.andengine.input.touch.a event) {
+	public void onClick(UiButton button, TouchEvent event) {
 	}
 
 	/**
 	 * A button clicks when a touch goes down and up on it.
 	 */
 	@Override
-	public void touch(org.andengine.input.touch.a event) {
+	public void touch(TouchEvent event) {
 		if (event.action == MotionEvent.ACTION_DOWN) {
 			for (UiButton button : buttons) {
 				if (button.contains(event.x, event.y)) {

@@ -5,6 +5,9 @@ import cn.bravelin.engine.core.SceneManager;
 import cn.bravelin.engine.ui.UiButton;
 import cn.bravelin.engine.utils.Logger;
 import com.celtgame.sdk.CeltAgent;
+import org.andengine.entity.modifier.AlphaModifier;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.util.color.Color;
 
 /**
  * Game-over panel. The rank percentage arrives later through message 20001, so it starts blank.
@@ -22,8 +25,8 @@ public class WinEndLayer extends GameLayer {
 	public void onEnter() {
 		super.onEnter();
 		
-		mask.setColor(org.andengine.util.color.a.q);
-		mask.registerModifier(new org.andengine.entity.modifier.a(0.5f, 0f, 0.8f));
+		mask.setColor(Color.BLACK);
+		mask.registerModifier(new AlphaModifier(0.5f, 0f, 0.8f));
 		
 		addButton("btnHome");
 		addButton("btnRetry");
@@ -70,7 +73,7 @@ public class WinEndLayer extends GameLayer {
 	
 	
 	@Override
-	public void onClick(UiButton button, org.andengine.input.touch.a event) {
+	public void onClick(UiButton button, TouchEvent event) {
 		super.onClick(button, event);
 		if(button.name.equals("btnRetry")){
 			SceneManager.send(1005, this);

@@ -9,6 +9,8 @@ import cn.bravelin.engine.utils.ColorParser;
 import cn.bravelin.account.ui.AccountDialog;
 
 import java.util.ArrayList;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.util.color.ColorUtils;
 
 /**
  * Leaderboard panel. showMine switches between the top list and the player's own list, and rows
@@ -43,7 +45,7 @@ public class WinRankLayer extends PanelLayer {
 	public void onEnter() {
 		super.onEnter();
 		
-		mask.setColor(org.andengine.util.color.c.a(ColorParser.parse("#F1CF88")));
+		mask.setColor(ColorUtils.convertARGBPackedIntToColor(ColorParser.parse("#F1CF88")));
 		mask.setAlpha(1f);
 		addButton("btnReturn");
 		addButton("btnRankMe");
@@ -100,7 +102,7 @@ public class WinRankLayer extends PanelLayer {
 	}
 	
 	@Override
-	public void onClick(UiButton button, org.andengine.input.touch.a event) {
+	public void onClick(UiButton button, TouchEvent event) {
 		super.onClick(button, event);
 		if(button.name.equals("btnRename")){
 			if(gameModel.user.uuid == null){

@@ -6,6 +6,7 @@ import cn.bravelin.engine.core.SceneManager;
 import cn.bravelin.engine.ui.UiButton;
 import cn.bravelin.engine.ui.UiNode;
 import cn.bravelin.engine.utils.Logger;
+import org.andengine.input.touch.TouchEvent;
 
 public class WinStartLayer extends GameLayer {
 
@@ -70,7 +71,7 @@ public class WinStartLayer extends GameLayer {
 	}
 	
 	@Override
-	public void onClick(UiButton button, org.andengine.input.touch.a event) {
+	public void onClick(UiButton button, TouchEvent event) {
 		Logger.log("WinStart::onClick");
 		super.onClick(button, event);
 		if(button.name.equals("btnSwitch")){

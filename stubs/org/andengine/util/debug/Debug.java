@@ -2,9 +2,9 @@ package org.andengine.util.debug;
 
 import android.util.Log;
 
-// Stand-in for the engine's debug log.
-public class a {
-	public static void g(String message) {
+// Stand-in for AndEngine's debug log.
+public class Debug {
+	public static void d(String message) {
 		Log.d("AndEngine", message);
 	}
 
