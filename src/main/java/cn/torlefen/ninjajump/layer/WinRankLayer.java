@@ -151,8 +151,8 @@ public class WinRankLayer extends PanelLayer {
 	private void refreshTabs(){
 		// Hides the button of the tab currently shown. For example, showMine true hides btnRankMe
 		// and shows btnRankTop.
-		getChild("btnRankMe").setVisible(1==(showMine?0:1));
-		getChild("btnRankTop").setVisible(1==(showMine?1:0));
+		getChild("btnRankMe").setVisible(!showMine);
+		getChild("btnRankTop").setVisible(showMine);
 		// Also removes all rows, so every fill starts from an empty list.
 		rankList.removeAllChildren();
 	}
