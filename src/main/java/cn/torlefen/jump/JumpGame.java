@@ -354,7 +354,7 @@ public class JumpGame {
 			break;
 		case 31:// 蓄力压缩
 			compressTimer += secondsElapsed;
-			compression = (float) Math.min(1.0F, compressTimer
+			compression = Math.min(1.0F, compressTimer
 					/ 1.0F);
 			player.y = computePlayerY();
 			if (boosted)

@@ -64,7 +64,7 @@ public class WinEndLayer extends GameLayer {
 		case 20001:
 			// value must be a Float and is truncated, e.g. 87.6 becomes 87. percent also feeds the
 			// share text and stays 0 until this message arrives.
-			percent = (int) ((Float)value / 1f);
+			percent = ((Float)value).intValue();
 			setText("txtRank", "超越全国" + percent + "%的玩家");
 			break;
 		}

@@ -29,8 +29,7 @@ public class WinStartLayer extends GameLayer {
 		// type 1 or 2 at even odds. A ratio of 7000 gives about a 30% chance; otherwise type 0 is
 		// chosen.
 		if(!Promo.usesCustomPay() && Math.random()*10000 > Config.getInt("DEFAULT_SUPER_THAN_RATIO")){
-			int i = Math.random()>0.5? 2:1;
-			selectType(i);
+			selectType(Math.random()>0.5? 2:1);
 		}else
 			selectType(0);
 
