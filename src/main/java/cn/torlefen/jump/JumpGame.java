@@ -458,22 +458,22 @@ public class JumpGame {
 		}
 	}
 
-	public ArrayList<Point> predictTrajectory(float p, float j, float c) {
+	public ArrayList<Point> predictTrajectory(float x, float y, float c) {
 		Point point = null;
 		float g = 2400.0F;
 		float vX = 400.0F;
-		float g_time = 0.020000001F;
+		float timeStep = 0.020000001F;
 		float vY = -c * 1300.0F - 100.0F;
-		ArrayList<Point> arrPoint = new ArrayList<Point>();
+		ArrayList<Point> points = new ArrayList<Point>();
 		while (point == null || (point.y < 1136.0F
 				&& point.x < 640.0F - this.scrollOffset)) {
-			p += vX * g_time;
-			j += vY * g_time;
-			vY += g * g_time;
-			point = new Point(p, j);
-			arrPoint.add(point);
+			x += vX * timeStep;
+			y += vY * timeStep;
+			vY += g * timeStep;
+			point = new Point(x, y);
+			points.add(point);
 		}
-		return arrPoint;
+		return points;
 	}
 
 	float compressHeight(float c) {
